@@ -544,6 +544,7 @@ public class CatWithVideosFragment extends Fragment {
                 SplashActivity.imgarraylist.add(VIDEO_IMAGE);
 
                 fortitleURL = VIDEO_URL;
+                titleURL = "http://www.youtube.com/oembed?url=https://www.youtube.com/watch?v=" + fortitleURL;
                 SplashActivity.videourlarraylist.add(fortitleURL);
                 SplashActivity.catidarraylist.add(CATEGORY_ID);
 
@@ -581,6 +582,7 @@ public class CatWithVideosFragment extends Fragment {
                 requestQueue.add(stringRequest);
 
             }
+            sliderAdapter.notifyDataSetChanged();
 
         } catch (final JSONException e) {
             Log.e("tagg", "Json parsing error: " + e.getMessage());

@@ -144,6 +144,7 @@ public class YoutubePlay extends YouTubeFailureRecoveryActivity {
                         try {
                             JSONObject jsnobject = new JSONObject(response);
                             title=jsnobject.getString("title");
+                            tv_title.setText(title);
                         } catch (JSONException e) {
                             Log.e("json parse pro","error");
                             e.printStackTrace();
