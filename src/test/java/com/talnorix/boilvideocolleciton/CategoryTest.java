@@ -65,6 +65,7 @@ public class CategoryTest {
         waitFor(() -> categories.findViewHolderForAdapterPosition(3) != null);
         categories.findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent intent = shadowOf(splash).getNextStartedActivity();
+        HomeScreenTest.stopSlider(splash);
         assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
 
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();

@@ -37,16 +37,31 @@ public class HomeScreenTest {
 
     @Before
     public void clearSlider() {
+        // As in a new process: the slider's lists are static
         SplashActivity.titlearraylist.clear();
+        SplashActivity.imgarraylist.clear();
+        SplashActivity.videourlarraylist.clear();
+        SplashActivity.catidarraylist.clear();
     }
+
+    private SplashActivity activity;
 
     @After
     public void stopServer() {
+        stopSlider(activity);
         TestServer.stop();
     }
 
+    /**
+     * The slider's timer outlives its fragment: stopped, so that its old ViewPager does not see the
+     * next test's new lists.
+     */
+    static void stopSlider(SplashActivity activity) {
+        ((CatWithVideosFragment) activity.getSupportFragmentManager().findFragmentById(R.id.home)).swipeTimer.cancel();
+    }
+
     private SplashActivity launch() throws Exception {
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> activity.findViewById(R.id.loadinglayout).getVisibility() == View.GONE
                 && ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount() > 0);
         return activity;
@@ -71,17 +86,18 @@ public class HomeScreenTest {
 
     @Test
     public void rowWhoseRequestFailsHidesItsTitle() throws Exception {
-        // No videos of category 2 (STREAMING NOW, row 1): the server answers its request with 404
+        // No videos of category 13 (ALBUM SONGS, row 5): the server answers its request with 404.
+        // None of them is trending, so the slider keeps the same pages as in the other tests.
         List<String> lines = Files.readAllLines(Paths.get(StubServer.DATA)).stream()
-                .filter(line -> !line.split("\t")[1].equals("2")).collect(Collectors.toList());
+                .filter(line -> !line.split("\t")[1].equals("13")).collect(Collectors.toList());
         File data = File.createTempFile("videos", ".tsv");
         data.deleteOnExit();
         Files.write(data.toPath(), lines);
         TestServer.start(data.getPath());
         SplashActivity activity = launch();
-        waitFor(() -> activity.findViewById(R.id.text1).getVisibility() == View.GONE);
+        waitFor(() -> activity.findViewById(R.id.text5).getVisibility() == View.GONE);
         assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.text2).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.text4).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.text6).getVisibility());
     }
 

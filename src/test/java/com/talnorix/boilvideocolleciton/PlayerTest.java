@@ -41,6 +41,8 @@ public class PlayerTest {
     @Before
     public void startServer() throws Exception {
         TestServer.start(StubServer.DATA);
+        // The shared player outlives each test's activity: start every test from a stopped one
+        Exoplayer.getSharedInstance(RuntimeEnvironment.getApplication()).stopPlayer(true);
     }
 
     @After
