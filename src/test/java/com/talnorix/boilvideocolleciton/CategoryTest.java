@@ -94,8 +94,7 @@ public class CategoryTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         VideoActivity activity = openCategory("12", "SHORT FILMS");
         assertEquals("Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end);
+        TestServer.runFor(500);
         assertNull(list(activity).getAdapter());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loadinglayout).getVisibility());
     }

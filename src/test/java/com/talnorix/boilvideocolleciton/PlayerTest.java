@@ -86,8 +86,7 @@ public class PlayerTest {
             YoutubePlay activity = open(id, "11").get();
             RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recylerview);
             waitFor(() -> grid.getAdapter() != null);
-            long end = System.currentTimeMillis() + 500;
-            waitFor(() -> System.currentTimeMillis() > end);
+            TestServer.runFor(500);
             assertEquals(id, View.VISIBLE, activity.findViewById(R.id.ll_loader).getVisibility());
         }
     }

@@ -34,8 +34,7 @@ public class StartApp {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> activity.findViewById(R.id.loadinglayout).getVisibility() == View.GONE
                 && !SplashActivity.titlearraylist.isEmpty());
-        long end = System.currentTimeMillis() + 2000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        TestServer.runFor(2000);
         View screen = activity.getWindow().getDecorView();
         for (String text : TestServer.shownTexts(screen)) {
             System.out.println(text);

@@ -43,6 +43,12 @@ public class TestServer {
         }
     }
 
+    /** Runs the main looper for millis ms of real time, while answers may still come. */
+    public static void runFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** The texts of the shown TextViews under view, in layout order. */
     public static List<String> shownTexts(View view) {
         List<String> texts = new ArrayList<>();
