@@ -6,6 +6,7 @@ package at.huber.youtubeExtractor;
 import android.content.Context;
 import android.util.SparseArray;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -13,6 +14,7 @@ import com.android.volley.toolbox.Volley;
 
 public abstract class YouTubeExtractor {
 
+    private static RequestQueue queue;
     private final Context context;
 
     public YouTubeExtractor(Context context) {
@@ -22,7 +24,10 @@ public abstract class YouTubeExtractor {
     public abstract void onExtractionComplete(SparseArray<YtFile> ytFiles, VideoMeta videoMeta);
 
     public void extract(final String videoId, boolean parseDashManifest, boolean includeWebM) {
-        Volley.newRequestQueue(context).add(new StringRequest("http://www.youtube.com/get_video_info?video_id=" + videoId,
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        queue.add(new StringRequest("http://www.youtube.com/get_video_info?video_id=" + videoId,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

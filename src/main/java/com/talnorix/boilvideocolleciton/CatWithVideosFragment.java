@@ -22,7 +22,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.talnorix.boilvideocolleciton.Activity.SplashActivity;
 import com.talnorix.boilvideocolleciton.Adapter.NewVideoAdapter;
 import com.talnorix.boilvideocolleciton.Adapter.SliderAdapter;
@@ -50,7 +49,7 @@ public class CatWithVideosFragment extends Fragment {
     ViewPager viewpager;
     String fortitleURL,titleURL;
     int currentPage = 0;
-    Timer swipeTimer = new Timer();
+    Timer swipeTimer;
     Runnable Update;
     long DELAY_MS = 5000;//delay in milliseconds before task is to be executed
     long PERIOD_MS = 5000;
@@ -80,6 +79,7 @@ public class CatWithVideosFragment extends Fragment {
             }
         };
 
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -137,6 +137,13 @@ public class CatWithVideosFragment extends Fragment {
        return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        swipeTimer.cancel();
+        handler.removeCallbacks(Update);
+        super.onDestroyView();
+    }
+
     private void makeJsonObjectRequestVideo1(final String url) {
 
 
@@ -183,7 +190,9 @@ public class CatWithVideosFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.e("tagg", "Error: " + error.getMessage());
                 text1.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                }
 
             }
 
@@ -241,7 +250,9 @@ public class CatWithVideosFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 text2.setVisibility(View.GONE);
                 VolleyLog.e("tagg", "Error: " + error.getMessage());
-                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                }
 
             }
 
@@ -301,7 +312,9 @@ public class CatWithVideosFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 text3.setVisibility(View.GONE);
                 VolleyLog.e("tagg", "Error: " + error.getMessage());
-                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                }
 
             }
 
@@ -359,7 +372,9 @@ public class CatWithVideosFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 text4.setVisibility(View.GONE);
                 VolleyLog.e("tagg", "Error: " + error.getMessage());
-                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                }
 
             }
 
@@ -416,7 +431,9 @@ public class CatWithVideosFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 text5.setVisibility(View.GONE);
                 VolleyLog.e("tagg", "Error: " + error.getMessage());
-                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                }
 
             }
 
@@ -477,7 +494,9 @@ public class CatWithVideosFragment extends Fragment {
                 loadinglayout.setVisibility(View.GONE);
                 text6.setVisibility(View.GONE);
                 VolleyLog.e("tagg", "Error: " + error.getMessage());
-                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                }
 
             }
 
@@ -548,7 +567,7 @@ public class CatWithVideosFragment extends Fragment {
                 SplashActivity.videourlarraylist.add(fortitleURL);
                 SplashActivity.catidarraylist.add(CATEGORY_ID);
 
-                requestQueue = Volley.newRequestQueue(getActivity());
+                requestQueue = MyApplication.getAppInstance().getRequestQueue();
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, titleURL,
                         new com.android.volley.Response.Listener<String>() {
                             @Override
@@ -586,13 +605,15 @@ public class CatWithVideosFragment extends Fragment {
 
         } catch (final JSONException e) {
             Log.e("tagg", "Json parsing error: " + e.getMessage());
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(getActivity(), "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(), "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
 
-                }
-            });
+                    }
+                });
+            }
 
         }
 

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -59,13 +60,14 @@ public class CategoryTest {
 
     @Test
     public void tappingACategoryListsItsVideos() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> home = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = home.get();
         RecyclerView categories = (RecyclerView) splash.findViewById(R.id.categories);
         categories.scrollToPosition(3);
         waitFor(() -> categories.findViewHolderForAdapterPosition(3) != null);
         categories.findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent intent = shadowOf(splash).getNextStartedActivity();
-        HomeScreenTest.stopSlider(splash);
+        home.pause().stop().destroy();
         assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
 
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -50,10 +51,14 @@ public class PlayerTest {
         TestServer.stop();
     }
 
-    private static ActivityController<YoutubePlay> open(String id, String catid) {
+    private static ActivityController<YoutubePlay> build(String id, String catid) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YoutubePlay.class)
                 .putExtra("id", id).putExtra("catid", catid).putExtra("title", "Opened title").putExtra("comefrom", "home");
-        return Robolectric.buildActivity(YoutubePlay.class, intent).setup();
+        return Robolectric.buildActivity(YoutubePlay.class, intent);
+    }
+
+    private static ActivityController<YoutubePlay> open(String id, String catid) {
+        return build(id, catid).setup();
     }
 
     private static Player sharedPlayer() {
@@ -81,14 +86,17 @@ public class PlayerTest {
     }
 
     @Test
-    public void videoWithoutItag18OrUnknownToTheServerLeavesTheLoader() throws Exception {
-        for (String id : new String[] {"Lk9jD4fGh3c", "Xx0unknown0"}) {
-            YoutubePlay activity = open(id, "11").get();
-            RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recylerview);
-            waitFor(() -> grid.getAdapter() != null);
-            TestServer.runFor(500);
-            assertEquals(id, View.VISIBLE, activity.findViewById(R.id.ll_loader).getVisibility());
-        }
+    public void videoWithoutItag18SaysSoAndUnknownIdLeavesTheLoader() throws Exception {
+        YoutubePlay activity = open("Lk9jD4fGh3c", "11").get();
+        waitFor(() -> activity.findViewById(R.id.ll_loader).getVisibility() == View.GONE);
+        assertEquals("Video not available", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, sharedPlayer().getMediaItemCount());
+
+        YoutubePlay unknown = open("Xx0unknown0", "11").get();
+        RecyclerView grid = (RecyclerView) unknown.findViewById(R.id.recylerview);
+        waitFor(() -> grid.getAdapter() != null);
+        TestServer.runFor(500);
+        assertEquals(View.VISIBLE, unknown.findViewById(R.id.ll_loader).getVisibility());
     }
 
     @Test
@@ -106,7 +114,8 @@ public class PlayerTest {
 
     @Test
     public void landscapeHidesTheBannersAndPortraitShowsThem() throws Exception {
-        ActivityController<YoutubePlay> controller = openPlaying();
+        // Turned before any stream has started
+        ActivityController<YoutubePlay> controller = open("Xx0unknown0", "11");
         YoutubePlay activity = controller.get();
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
@@ -122,11 +131,17 @@ public class PlayerTest {
     }
 
     @Test
-    public void backStopsThePlayer() throws Exception {
+    public void backStopsThePlayerEvenBeforeTheStreamIsFound() throws Exception {
         YoutubePlay activity = openPlaying().get();
         assertEquals(1, sharedPlayer().getMediaItemCount());
         activity.onBackPressed();
         assertEquals(0, sharedPlayer().getMediaItemCount());
         assertEquals(Player.STATE_IDLE, sharedPlayer().getPlaybackState());
+
+        // Back before the stream is found: it does not start once found
+        YoutubePlay early = build("Pb2wE5rYu7n", "11").create().get();
+        early.onBackPressed();
+        TestServer.runFor(1000);
+        assertEquals(0, sharedPlayer().getMediaItemCount());
     }
 }

@@ -116,9 +116,9 @@ public class VideoActivity extends AppCompatActivity {
         StringRequest stringReq = new StringRequest(com.android.volley.Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // Clearing first makes a refresh replace the list instead of adding a second copy
-                // of every item.
-                arrayList.clear();
+                // A new list makes a refresh replace the shown one instead of adding a second copy
+                // of every item; an answer that fails to parse leaves the shown one as it was.
+                arrayList = new ArrayList<>();
                 parseActivityName_video(response);
             }
         }, new com.android.volley.Response.ErrorListener() {

@@ -27,7 +27,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.talnorix.boilvideocolleciton.Adapter.RelatedVideoAdapter;
 import com.talnorix.boilvideocolleciton.Exoplayer;
 import com.talnorix.boilvideocolleciton.Model.VideoModel;
@@ -89,11 +88,12 @@ public class YoutubePlay extends YouTubeFailureRecoveryActivity {
         id = (String) extras.get("id");
         Log.e("id",id);
         // Extraction finishes asynchronously, so it is started before the remaining views are set
-        // up; the loader covers the screen until a stream starts.
+        // up; the loader covers the screen until a stream starts or the 360p one is found missing.
         extractYoutubeUrl();
         recylerview=(RecyclerView)findViewById(R.id.recylerview);
         tv_title=(TextView)findViewById(R.id.tv_title);
         iv_share=(ImageView)findViewById(R.id.iv_share);
+        simpleExoPlayer = (SimpleExoPlayerView) findViewById(R.id.player);
         tv_title.setText(title);
         recylerview.setLayoutManager(new GridLayoutManager(this, 2));
 
@@ -132,9 +132,8 @@ public class YoutubePlay extends YouTubeFailureRecoveryActivity {
         // YouTube's oEmbed endpoint answers with JSON whose "title" field replaces the title
         // passed in the extras.
         titleURL="http://www.youtube.com/oembed?url=https://www.youtube.com/watch?v="+id;
-        // This request goes through a queue created here, while the related list uses
-        // MyApplication's queue.
-        requestQueue = Volley.newRequestQueue(this);
+        // This request, like the related list, goes through MyApplication's queue.
+        requestQueue = MyApplication.getAppInstance().getRequestQueue();
         // Request a string response from the provided URL.
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, titleURL,
                 new com.android.volley.Response.Listener<String>()
@@ -235,18 +234,21 @@ public class YoutubePlay extends YouTubeFailureRecoveryActivity {
         new YouTubeExtractor(this) {
             @Override
             public void onExtractionComplete(SparseArray<YtFile> sparseArray, VideoMeta videoMeta) {
-                // A null array means extraction failed; nothing plays and the loader stays up.
-                if (sparseArray != null) {
+                // A null array means extraction failed; nothing plays and the loader stays up. Nor
+                // does anything play once back has closed the screen.
+                if (sparseArray != null && !isFinishing()) {
                     String videoURL = null;
                     try {
-                        // If entry 18 is absent, get returns null, getUrl throws, and the empty
-                        // catch leaves the loader shown.
+                        // If entry 18 is absent, get returns null and getUrl throws: the catch
+                        // says so and removes the loader.
                         videoURL = sparseArray.get(18).getUrl();//getting url of 360p video
                         playVideo(videoURL);
                     }
                     catch (Exception e)
                     {
-
+                        Toast.makeText(YoutubePlay.this, "Video not available", Toast.LENGTH_SHORT).show();
+                        ll_loader.setVisibility(LinearLayout.GONE);
+                        ll_loader.setClickable(false);
                     }
                 }
             }
@@ -292,8 +294,7 @@ public class YoutubePlay extends YouTubeFailureRecoveryActivity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        // Relies on simpleExoPlayer and both ad containers already being assigned; landscape hides
-        // the banners and lets the player fill the screen.
+        // Landscape hides the banners and lets the player fill the screen.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // land
             adContainer.setVisibility(View.GONE);
