@@ -256,11 +256,10 @@ public class YoutubePlay extends YouTubeFailureRecoveryActivity {
     }
 
     /**
-     * The view is bound to the shared player before streaming; the loader is removed only once a
-     * stream has started.
+     * The view, looked up in onCreate, is bound to the shared player before streaming; the loader
+     * is removed once a stream has started.
      */
     private void playVideo(String videoURL) {
-        simpleExoPlayer = (SimpleExoPlayerView) findViewById(R.id.player);
         simpleExoPlayer.setPlayer(Exoplayer.getSharedInstance(this).getSimpleExoPlayerView().getPlayer());
         Exoplayer.getSharedInstance(this).playStream(videoURL);
         ll_loader.setVisibility(LinearLayout.GONE);
