@@ -199,7 +199,7 @@ public class CatWithVideosFragment extends Fragment {
 
         });
 
-        strReq.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         MyApplication.getAppInstance().addToRequestQueue(strReq);
     }
@@ -259,7 +259,7 @@ public class CatWithVideosFragment extends Fragment {
 
         });
 
-        strReq.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         MyApplication.getAppInstance().addToRequestQueue(strReq);
     }
@@ -321,7 +321,7 @@ public class CatWithVideosFragment extends Fragment {
 
         });
 
-        strReq.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         MyApplication.getAppInstance().addToRequestQueue(strReq);
     }
@@ -381,7 +381,7 @@ public class CatWithVideosFragment extends Fragment {
 
         });
 
-        strReq.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         MyApplication.getAppInstance().addToRequestQueue(strReq);
     }
@@ -440,7 +440,7 @@ public class CatWithVideosFragment extends Fragment {
 
         });
 
-        strReq.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         MyApplication.getAppInstance().addToRequestQueue(strReq);
     }
@@ -503,7 +503,7 @@ public class CatWithVideosFragment extends Fragment {
 
         });
 
-        strReq.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         MyApplication.getAppInstance().addToRequestQueue(strReq);
     }
@@ -535,7 +535,7 @@ public class CatWithVideosFragment extends Fragment {
 
         });
 
-        strReq.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         MyApplication.getAppInstance().addToRequestQueue(strReq);
     }

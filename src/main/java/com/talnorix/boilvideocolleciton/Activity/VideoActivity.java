@@ -130,7 +130,7 @@ public class VideoActivity extends AppCompatActivity {
         });
         // 5000 ms first timeout, one retry, multiplier 1.0: the retry adds 5000 × 1.0, so at most
         // two attempts, the second with 10000 ms.
-        stringReq.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        stringReq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getAppInstance().addToRequestQueue(stringReq);
     }
     /**

@@ -198,7 +198,7 @@ public class YoutubePlay extends YouTubeFailureRecoveryActivity {
                 Toast.makeText(YoutubePlay.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-        stringReq.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        stringReq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getAppInstance().addToRequestQueue(stringReq);
     }
 
