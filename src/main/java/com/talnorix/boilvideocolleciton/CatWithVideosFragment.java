@@ -61,11 +61,11 @@ public class CatWithVideosFragment extends Fragment {
         if ( SplashActivity.titlearraylist.size()==0) {
             makeJsonObjectRequestBanner("http://video-portal.example/admin_panel/api.php?tranding_video");
             sliderAdapter = new SliderAdapter(getActivity(), SplashActivity.imgarraylist,  SplashActivity.videourlarraylist,  SplashActivity.catidarraylist,  SplashActivity.titlearraylist);
-            viewpager = (ViewPager) view.findViewById(R.id.viewpager);
+            viewpager = view.findViewById(R.id.viewpager);
             viewpager.setAdapter(sliderAdapter);
         }else {
             sliderAdapter = new SliderAdapter(getActivity(), SplashActivity.imgarraylist,  SplashActivity.videourlarraylist,  SplashActivity.catidarraylist,  SplashActivity.titlearraylist);
-            viewpager = (ViewPager) view.findViewById(R.id.viewpager);
+            viewpager = view.findViewById(R.id.viewpager);
             viewpager.setAdapter(sliderAdapter);
         }
         /*After setting the adapter use the timer */
@@ -88,20 +88,20 @@ public class CatWithVideosFragment extends Fragment {
         }, DELAY_MS, PERIOD_MS);
 
 
-        loadinglayout=(LinearLayout)view.findViewById(R.id.loadinglayout);
+        loadinglayout=view.findViewById(R.id.loadinglayout);
         loadinglayout.setVisibility(View.VISIBLE);
-        text6=(TextView)view.findViewById(R.id.text6);
-        text5=(TextView)view.findViewById(R.id.text5);
-        text4=(TextView)view.findViewById(R.id.text4);
-        text3=(TextView)view.findViewById(R.id.text3);
-        text2=(TextView)view.findViewById(R.id.text2);
-        text1=(TextView)view.findViewById(R.id.text1);
-        recylerview6=(RecyclerView)view.findViewById(R.id.recylerview6);
-        recylerview5=(RecyclerView)view.findViewById(R.id.recylerview5);
-        recylerview4=(RecyclerView)view.findViewById(R.id.recylerview4);
-        recylerview3=(RecyclerView)view.findViewById(R.id.recylerview3);
-        recylerview2=(RecyclerView)view.findViewById(R.id.recylerview2);
-        recylerview1=(RecyclerView)view.findViewById(R.id.recylerview1);
+        text6=view.findViewById(R.id.text6);
+        text5=view.findViewById(R.id.text5);
+        text4=view.findViewById(R.id.text4);
+        text3=view.findViewById(R.id.text3);
+        text2=view.findViewById(R.id.text2);
+        text1=view.findViewById(R.id.text1);
+        recylerview6=view.findViewById(R.id.recylerview6);
+        recylerview5=view.findViewById(R.id.recylerview5);
+        recylerview4=view.findViewById(R.id.recylerview4);
+        recylerview3=view.findViewById(R.id.recylerview3);
+        recylerview2=view.findViewById(R.id.recylerview2);
+        recylerview1=view.findViewById(R.id.recylerview1);
 
         layoutManager6 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         layoutManager5 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);

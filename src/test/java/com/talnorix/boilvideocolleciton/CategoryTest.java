@@ -55,14 +55,14 @@ public class CategoryTest {
     }
 
     private static RecyclerView list(VideoActivity activity) {
-        return (RecyclerView) activity.findViewById(R.id.recylerview);
+        return activity.findViewById(R.id.recylerview);
     }
 
     @Test
     public void tappingACategoryListsItsVideos() throws Exception {
         ActivityController<SplashActivity> home = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = home.get();
-        RecyclerView categories = (RecyclerView) splash.findViewById(R.id.categories);
+        RecyclerView categories = splash.findViewById(R.id.categories);
         categories.scrollToPosition(3);
         waitFor(() -> categories.findViewHolderForAdapterPosition(3) != null);
         categories.findViewHolderForAdapterPosition(3).itemView.performClick();

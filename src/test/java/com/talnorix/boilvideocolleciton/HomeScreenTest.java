@@ -118,10 +118,10 @@ public class HomeScreenTest {
     public void slideAndRowItemOpenThePlayer() throws Exception {
         TestServer.start(StubServer.DATA);
         SplashActivity activity = launch();
-        ViewPager viewpager = (ViewPager) activity.findViewById(R.id.viewpager);
+        ViewPager viewpager = activity.findViewById(R.id.viewpager);
         viewpager.getChildAt(0).performClick();
         assertPlayerIntent(shadowOf(activity).getNextStartedActivity(), "Mq3xT7aLk2s", "1", "Monsoon Diaries", "slider");
-        RecyclerView row5 = (RecyclerView) activity.findViewById(R.id.recylerview5);
+        RecyclerView row5 = activity.findViewById(R.id.recylerview5);
         waitFor(() -> row5.getChildCount() > 0);
         row5.getChildAt(0).performClick();
         assertPlayerIntent(shadowOf(activity).getNextStartedActivity(), "Rs3hJ6kLp9w", "13", "Rain Song", "home");

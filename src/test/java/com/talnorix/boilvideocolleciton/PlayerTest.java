@@ -77,7 +77,7 @@ public class PlayerTest {
         assertEquals("http://www.youtube.com/videoplayback?v=Pb2wE5rYu7n&itag=18",
                 sharedPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
         assertSame(sharedPlayer(), ((SimpleExoPlayerView) activity.findViewById(R.id.player)).getPlayer());
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recylerview);
+        RecyclerView grid = activity.findViewById(R.id.recylerview);
         waitFor(() -> grid.getChildCount() == 2);
         assertEquals(Arrays.asList("Paper Boats", "The Lighthouse Keeper"), shownTexts(grid));
         waitFor(() -> "Paper Boats".equals(((TextView) activity.findViewById(R.id.tv_title)).getText().toString()));
@@ -93,7 +93,7 @@ public class PlayerTest {
         assertEquals(0, sharedPlayer().getMediaItemCount());
 
         YoutubePlay unknown = open("Xx0unknown0", "11").get();
-        RecyclerView grid = (RecyclerView) unknown.findViewById(R.id.recylerview);
+        RecyclerView grid = unknown.findViewById(R.id.recylerview);
         waitFor(() -> grid.getAdapter() != null);
         TestServer.runFor(500);
         assertEquals(View.VISIBLE, unknown.findViewById(R.id.ll_loader).getVisibility());

@@ -27,7 +27,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        RecyclerView categories = (RecyclerView) findViewById(R.id.categories);
+        RecyclerView categories = findViewById(R.id.categories);
         categories.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         categories.setAdapter(new CategoryAdapter(this));
     }

@@ -68,11 +68,11 @@ public class VideoActivity extends AppCompatActivity {
         // The title and the cat_id query both read static fields of CategoryAdapter, so they show
         // the category that was selected just before this screen opened.
         setTitle(CategoryAdapter.cname);
-        loadinglayout = (LinearLayout) findViewById(R.id.loadinglayout);
-        recylerview = (RecyclerView) findViewById(R.id.recylerview);
+        loadinglayout = findViewById(R.id.loadinglayout);
+        recylerview = findViewById(R.id.recylerview);
         connectionDetector = new ConnectionDetector(VideoActivity.this);
         recylerview.setLayoutManager(new LinearLayoutManager(this));
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
+        mSwipeRefreshLayout = findViewById(R.id.swipeToRefresh);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -95,7 +95,7 @@ public class VideoActivity extends AppCompatActivity {
         }
         // Ad setup is wrapped so that a failure there is only logged and the list still loads.
         try {
-            adContainer = (LinearLayout)findViewById(R.id.ad_layout);
+            adContainer = findViewById(R.id.ad_layout);
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(SplashActivity.banner_ad_id);

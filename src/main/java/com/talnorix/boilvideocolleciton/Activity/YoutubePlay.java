@@ -80,7 +80,7 @@ public class YoutubePlay extends YouTubeFailureRecoveryActivity {
         comefrom = (String) extras.get("comefrom");
         title= (String) extras.get("title");
         Log.e("id",id);
-        ll_loader = (LinearLayout) findViewById(R.id.ll_loader);
+        ll_loader = findViewById(R.id.ll_loader);
         // A clickable loader consumes touches, so the controls beneath cannot be used while it is
         // shown.
         ll_loader.setVisibility(LinearLayout.VISIBLE);
@@ -90,15 +90,15 @@ public class YoutubePlay extends YouTubeFailureRecoveryActivity {
         // Extraction finishes asynchronously, so it is started before the remaining views are set
         // up; the loader covers the screen until a stream starts or the 360p one is found missing.
         extractYoutubeUrl();
-        recylerview=(RecyclerView)findViewById(R.id.recylerview);
-        tv_title=(TextView)findViewById(R.id.tv_title);
-        iv_share=(ImageView)findViewById(R.id.iv_share);
-        simpleExoPlayer = (SimpleExoPlayerView) findViewById(R.id.player);
+        recylerview=findViewById(R.id.recylerview);
+        tv_title=findViewById(R.id.tv_title);
+        iv_share=findViewById(R.id.iv_share);
+        simpleExoPlayer = findViewById(R.id.player);
         tv_title.setText(title);
         recylerview.setLayoutManager(new GridLayoutManager(this, 2));
 
         try {
-            adContainer = (LinearLayout)findViewById(R.id.ad_layout);
+            adContainer = findViewById(R.id.ad_layout);
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(SplashActivity.banner_ad_id);
@@ -114,7 +114,7 @@ public class YoutubePlay extends YouTubeFailureRecoveryActivity {
         }
         // Second banner, in ad_layout1; both banners are hidden in landscape.
         try {
-            adContainer1 = (LinearLayout)findViewById(R.id.ad_layout1);
+            adContainer1 = findViewById(R.id.ad_layout1);
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(SplashActivity.banner_ad_id);

@@ -85,8 +85,8 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RelatedVideoAdapte
 
         ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            title = (TextView) itemView.findViewById(R.id.title);
+            image = itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.title);
         }
     }
 }
