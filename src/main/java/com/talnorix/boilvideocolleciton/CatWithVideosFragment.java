@@ -523,7 +523,7 @@ public class CatWithVideosFragment extends Fragment {
                 SplashActivity.videourlarraylist.clear();
                 SplashActivity.titlearraylist.clear();
 
-                parseActivityNameBanner(response);
+                parseBanner(response);
 
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -539,7 +539,7 @@ public class CatWithVideosFragment extends Fragment {
         // Adding request to request queue
         MyApplication.getAppInstance().addToRequestQueue(strReq);
     }
-    private void parseActivityNameBanner(String responce) {
+    private void parseBanner(String responce) {
 
         JSONObject jsonObj = null;
         try {

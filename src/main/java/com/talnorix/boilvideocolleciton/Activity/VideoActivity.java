@@ -119,7 +119,7 @@ public class VideoActivity extends AppCompatActivity {
                 // A new list makes a refresh replace the shown one instead of adding a second copy
                 // of every item; an answer that fails to parse leaves the shown one as it was.
                 arrayList = new ArrayList<>();
-                parseActivityName_video(response);
+                parseVideos(response);
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
@@ -137,7 +137,7 @@ public class VideoActivity extends AppCompatActivity {
      * Expects {"ALL_IN_ONE_VIDEO": [...]}; getString throws on a missing key, so one incomplete
      * item drops the whole response.
      */
-    private void parseActivityName_video(String response) {
+    private void parseVideos(String response) {
         try {
             JSONObject jsnobject = new JSONObject(response);
             JSONArray namearray = jsnobject.getJSONArray("ALL_IN_ONE_VIDEO");

@@ -189,7 +189,7 @@ public class YoutubePlay extends YouTubeFailureRecoveryActivity {
             public void onResponse(String response) {
                 // Nothing is cleared before parsing, so each call appends; onCreate makes the only
                 // call.
-                parseActivityName_video(response);
+                parseVideos(response);
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
@@ -206,7 +206,7 @@ public class YoutubePlay extends YouTubeFailureRecoveryActivity {
      * Same format as the category list: every item needs all six keys or none are shown. The
      * playing video is not filtered out of the related items.
      */
-    private void parseActivityName_video(String response) {
+    private void parseVideos(String response) {
         try {
             JSONObject jsnobject = new JSONObject(response);
             JSONArray namearray = jsnobject.getJSONArray("ALL_IN_ONE_VIDEO");
